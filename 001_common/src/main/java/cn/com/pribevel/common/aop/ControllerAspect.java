@@ -1,0 +1,104 @@
+package cn.com.pribevel.common.aop;
+
+import cn.com.pribevel.common.annotation.RepeatFormSubmit;
+import cn.com.pribevel.common.constant.SysConstant;
+import cn.com.pribevel.common.util.RedisUtils;
+import cn.com.pribevel.common.util.ResultUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baomidou.mybatisplus.core.toolkit.CollectionUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.lang3.StringUtils;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
+
+@Configuration
+@Aspect
+public class ControllerAspect {
+
+  /**
+   * 切面处理
+   * 校验userId、ip、dataFrom信息
+   */
+  @Around("execution(java.lang.String cn.com.pribevel.*.controller.*.*(..))")
+  public String doAroundAdvice(ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
+    JSONObject requestParam = (JSONObject) proceedingJoinPoint.getArgs()[0];
+
+    JSONObject autoInfo = requestParam.getJSONObject("authInfo");
+    int userId = autoInfo.getIntValue("userId");
+    String ip = autoInfo.getString("ip");
+    String dataFrom = autoInfo.getString("dataFrom");
+
+    //检查分页参数
+    JSONObject data = requestParam.getJSONObject("data");
+    int pageNo = data.getIntValue("pageNo");
+    int pageSize = data.getIntValue("pageSize");
+    if (0 >= pageNo) {
+      pageNo = SysConstant.PAGE_NO;
+    }
+    if (0 >= pageSize) {
+      pageSize = SysConstant.PAGE_SIZE;
+    }
+    if (SysConstant.PAGE_SIZE_MAX < pageSize) {
+      pageSize = SysConstant.PAGE_SIZE_MAX;
+    }
+    data.put("pageNo", pageNo);
+    data.put("pageSize", pageSize);
+    requestParam.put("data", data);
+
+    JSONObject error = new JSONObject();
+    if (0 >= userId && -9999 != userId) {
+      error.put("userId", "参数为空");
+    }
+    if (StringUtils.isBlank(ip)) {
+      error.put("ip", "参数为空");
+    }
+    if (StringUtils.isBlank(dataFrom)) {
+      error.put("dataFrom", "参数为空");
+    }
+
+    if (CollectionUtils.isNotEmpty(error)) {
+      requestParam.put("error", error);
+      return ResultUtils.fails(requestParam);
+    }
+    return proceedingJoinPoint.proceed().toString();
+  }
+
+  /**
+   * 重复表单提交 AOP 切面
+   */
+  @Around("execution(* cn.com.pribevel..*Controller.*(..)) && @annotation(repeatFormSubmit)")
+  public Object around(ProceedingJoinPoint proceedingJoinPoint, RepeatFormSubmit repeatFormSubmit)
+      throws Throwable {
+    ServletRequestAttributes attributes = (ServletRequestAttributes) RequestContextHolder
+        .getRequestAttributes();
+
+    // SessionId
+    String sessionId = RequestContextHolder.getRequestAttributes().getSessionId();
+    // 获取请求 request
+    HttpServletRequest request = attributes.getRequest();
+    String key = sessionId + "-" + request.getServletPath();
+
+
+    if (RedisUtils.get(key) == null) { // 缓存中没有这个key时执行，否则视为重复提交
+      Object object = proceedingJoinPoint.proceed();
+      // 方法执行完成后增加redis，单位秒
+      RedisUtils.set(key, 0, 2, TimeUnit.SECONDS);
+      return object;
+    } else {
+      JSONObject requestParam = (JSONObject) proceedingJoinPoint.getArgs()[0];
+      JSONObject error = new JSONObject();
+      error.put("submit", "操作过于频繁");
+      requestParam.put("error", error);
+      return ResultUtils.fails(requestParam);
+    }
+  }
+}

@@ -1,0 +1,9 @@
+/*
+ * Validation group for detail queries; extending Default also applies ungrouped constraints.
+ */
+package cn.com.pribevel.common.entity.group;
+
+import javax.validation.groups.Default;
+
+public interface DetailGroup extends Default {
+}
