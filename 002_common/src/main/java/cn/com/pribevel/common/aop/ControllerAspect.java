@@ -1,6 +1,7 @@
 package cn.com.pribevel.common.aop;
 
 import cn.com.pribevel.common.annotation.PreventRepeatSubmit;
+import cn.com.pribevel.common.annotation.RepeatFormSubmit;
 import cn.com.pribevel.common.exception.GlobalException;
 import cn.com.pribevel.common.util.Env;
 import cn.com.pribevel.common.util.EnvTools;
@@ -138,5 +139,16 @@ public class ControllerAspect {
             e.printStackTrace();
             throw new GlobalException(e);
         }
+    }
+
+    /**
+     * 重复表单提交限制：与 @PreventRepeatSubmit 同样处理
+     *
+     * @param proceedingJoinPoint: 入口
+     * @param repeatFormSubmit: 注解
+     */
+    @Around("execution(* cn.com.pribevel..*Controller.*(..)) && @annotation(repeatFormSubmit)")
+    public Object aroundRepeatFormSubmit(ProceedingJoinPoint proceedingJoinPoint, RepeatFormSubmit repeatFormSubmit) {
+        return around(proceedingJoinPoint, null);
     }
 }

@@ -2,6 +2,8 @@ package cn.com.pribevel.common.config;
 
 import cn.com.pribevel.common.monitor.CheckMonitor;
 
+import com.baomidou.mybatisplus.extension.plugins.PaginationInterceptor;
+
 import java.io.IOException;
 
 import javax.servlet.ServletException;
@@ -72,5 +74,13 @@ public class SystemConfig {
         registrationBean.addUrlMappings(monitorUri);
         System.out.println("BEAN注入结束：ServletRegistrationBean");
         return registrationBean;
+    }
+
+    /**
+     * mybatis的分页插件
+     */
+    @Bean
+    public PaginationInterceptor paginationInterceptor() {
+        return new PaginationInterceptor();
     }
 }

@@ -3,7 +3,7 @@ package cn.com.pribevel.common.service;
 import cn.com.pribevel.common.entity.system.Msg;
 import cn.com.pribevel.common.enums.msg.MsgStatusEnum;
 import cn.com.pribevel.common.mapper.MsgMapper;
-import cn.com.pribevel.common.util.SystemUtils;
+import cn.com.pribevel.common.util.EnvUtils;
 import cn.com.pribevel.common.util.workwechat.WorkWechatMsgUtil;
 
 import com.alibaba.fastjson.JSONObject;
@@ -131,7 +131,7 @@ public class MsgService extends BasisService<MsgMapper, Msg> {
         int failLimitCount = 4;
         try {
             // 获取提醒最大的次数
-            failLimitCount = NumberUtils.toInt(SystemUtils.getSystemConfigValue("MSG_REMIND_LIMIT_COUNT"), 4);
+            failLimitCount = NumberUtils.toInt(EnvUtils.getSystemConfigValue("MSG_REMIND_LIMIT_COUNT"), 4);
         } catch (Exception e) {
             log.error(">>:发送企业微信消息，获取提醒最大次数出错，原因：【{}】", e);
         }
