@@ -41,7 +41,7 @@ public class EnvFilter implements Filter {
                     for (String dataStr : dataArr) {
                         JSONObject t = JSONObject.parseObject(dataStr);
                         if (t != null && t.containsKey("authInfo")) {
-                            authInfo = t;
+                            authInfo = t.getJSONObject("authInfo");
                             break;
                         }
                     }
