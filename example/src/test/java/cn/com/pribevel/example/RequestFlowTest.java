@@ -57,6 +57,7 @@ class RequestFlowTest extends HostTestBase {
     void controllerGuardClampsPagingFillsEnvAndLogsTheResponse() throws Exception {
         JSONObject answer = post("/example/getUserList", request(9001, Map.of("pageNo", -3, "pageSize", 5000)));
 
+        assertEquals(new TreeSet<>(Arrays.asList("code", "data", "msg", "sub_code")), new TreeSet<>(answer.keySet()));
         JSONObject data = answer.getJSONObject("data");
         assertEquals(0, data.getIntValue("pageNo"));
         assertEquals(1000, data.getIntValue("pageSize"));

@@ -65,8 +65,9 @@ public class ResultUtils<T> implements Serializable {
             responseData.put("data", "");
         }
         // Dates are formatted as yyyy-MM-dd HH:mm:ss. Turning off circular-reference detection
-        // writes repeated objects out in full instead of as $ref pointers.
-        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect);
+        // writes repeated objects out in full instead of as $ref pointers. Null values are written
+        // too, so every answer carries code, msg, sub_code and data.
+        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect, SerializerFeature.WriteMapNullValue);
     }
 
     /**
@@ -98,7 +99,7 @@ public class ResultUtils<T> implements Serializable {
         }
         responseData.put("sub_code", data.getString("sub_code"));
         responseData.put("data", pageData);
-        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect);
+        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect, SerializerFeature.WriteMapNullValue);
     }
 
     /**
@@ -128,7 +129,7 @@ public class ResultUtils<T> implements Serializable {
         }
         responseData.put("sub_code", data.getString("sub_code"));
         responseData.put("data", pageData);
-        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect);
+        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect, SerializerFeature.WriteMapNullValue);
     }
 
     /**
@@ -144,7 +145,7 @@ public class ResultUtils<T> implements Serializable {
         responseData.put("msg","请求失败");
         responseData.put("sub_code", data.getString("sub_code"));
         responseData.put("data", data.getJSONObject("data"));
-        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect);
+        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect, SerializerFeature.WriteMapNullValue);
     }
 
 
@@ -166,7 +167,7 @@ public class ResultUtils<T> implements Serializable {
         responseData.put("msg",msg );
         responseData.put("sub_code", data.getString("sub_code"));
         responseData.put("data", data.getJSONObject("data"));
-        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect);
+        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect, SerializerFeature.WriteMapNullValue);
     }
 
     /**
@@ -180,7 +181,7 @@ public class ResultUtils<T> implements Serializable {
         responseData.put("msg","请求失败");
         responseData.put("sub_code", data.getString("sub_code"));
         responseData.put("data", data.getJSONObject("data"));
-        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect);
+        return JSONObject.toJSONStringWithDateFormat(responseData, "yyyy-MM-dd HH:mm:ss", SerializerFeature.DisableCircularReferenceDetect, SerializerFeature.WriteMapNullValue);
     }
 
 
