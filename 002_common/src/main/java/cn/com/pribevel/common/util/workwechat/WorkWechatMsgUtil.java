@@ -52,8 +52,9 @@ public class WorkWechatMsgUtil {
      */
     public static String sendTextMsg(String receiver, String title, String content) {
         JSONObject tokenObj = HttpClientUtils.getJSONObject(URL + "/gettoken?corpid=" + CORP_ID + "&corpsecret=" + SECRET);
+        // 获取 access_token 失败时，直接返回企业微信的错误信息
         if (tokenObj == null || !tokenObj.containsKey("access_token")) {
-            return tokenObj == null ? null : tokenObj.toJSONString();
+            return JSONObject.toJSONString(tokenObj);
         }
         JSONObject text = new JSONObject();
         text.put("content", title + "\n" + content);
