@@ -167,7 +167,7 @@ class RequestFlowTest extends HostTestBase {
             DeptUser deptUser = new DeptUser();
             deptUser.setDeptId(9801);
             deptUser.setUserId(9802);
-            userPermissionService.saveBatch(Collections.singletonList(deptUser), 10);
+            userPermissionService.save(deptUser);
             assertEquals(logs + 2, logCount());
             assertTrue(((String) lastLog().get("query_data")).contains("\"deptId\":9801"));
         } finally {
