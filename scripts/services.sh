@@ -20,7 +20,7 @@ if ! mariadb-admin ping --silent >/dev/null 2>&1; then
     nohup mysqld_safe --bind-address=127.0.0.1 >/tmp/mariadb.log 2>&1 &
 fi
 if ! redis-cli -h 127.0.0.1 -p 6379 ping >/dev/null 2>&1; then
-    redis-server --bind 127.0.0.1 --port 6379 --daemonize yes >/dev/null
+    redis-server --bind 127.0.0.1 --port 6379 --dir /tmp --daemonize yes >/dev/null
 fi
 if ! curl -s -o /dev/null http://127.0.0.1:18080/cgi-bin/gettoken; then
     nohup java stubs/WorkWechatServer.java 18080 >/tmp/workwechat-stub.log 2>&1 &
