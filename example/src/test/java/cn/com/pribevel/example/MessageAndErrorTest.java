@@ -183,10 +183,10 @@ class MessageAndErrorTest extends HostTestBase {
         });
         webhook.start();
         String url = WorkWechatMsgUtil.URL;
-        JSONObject noData = new JSONObject(Map.of("authInfo", Map.of("userId", 1)));
+        JSONObject badAuth = new JSONObject(Map.of("authInfo", "1", "data", Map.of()));
         try {
             WorkWechatMsgUtil.URL = "http://127.0.0.1:" + webhook.getAddress().getPort() + "/cgi-bin";
-            JSONObject answer = post("/example/getUserList", noData);
+            JSONObject answer = post("/example/getUserList", badAuth);
             assertEquals(1, answer.getIntValue("code"));
             assertEquals("请求失败", answer.getString("msg"));
             assertTrue(answer.getString("sub_code").startsWith("cn.com.pribevel.common.aop.ControllerAspect."), answer.getString("sub_code"));
@@ -202,7 +202,7 @@ class MessageAndErrorTest extends HostTestBase {
 
             // an alert that can't be sent leaves the answer as it is
             WorkWechatMsgUtil.URL = "http://127.0.0.1:1/cgi-bin";
-            assertEquals(answer, post("/example/getUserList", noData));
+            assertEquals(answer, post("/example/getUserList", badAuth));
         } finally {
             WorkWechatMsgUtil.URL = url;
             webhook.stop(0);

@@ -21,6 +21,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import javax.servlet.Filter;
 
@@ -106,6 +111,32 @@ class RequestFlowTest extends HostTestBase {
         Thread.sleep(2100);
         assertEquals(0, post("/example/getUserList", request(9001, Map.of()), session).getIntValue("code"));
         assertEquals(0, post("/example/createMsg", msg, session).getIntValue("code"));
+    }
+
+    @Test
+    void repeatSubmitGuardLetsOnlyOneOfTwoSimultaneousSubmitsRun() throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        JSONObject msg = request(9001, Map.of("userId", 9099, "title", "t", "content", "c", "level", 1));
+        CountDownLatch start = new CountDownLatch(1);
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        try {
+            List<Future<JSONObject>> answers = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                answers.add(pool.submit(() -> {
+                    start.await();
+                    return post("/example/createMsg", msg, session);
+                }));
+            }
+            start.countDown();
+            int passed = 0;
+            for (Future<JSONObject> answer : answers) {
+                passed += answer.get(30, TimeUnit.SECONDS).getIntValue("code") == 0 ? 1 : 0;
+            }
+            assertEquals(1, passed);
+        } finally {
+            pool.shutdownNow();
+            jdbc.update("delete from cs_msg where user_id = 9099");
+        }
     }
 
     @Test

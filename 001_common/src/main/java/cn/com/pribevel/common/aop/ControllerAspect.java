@@ -39,6 +39,9 @@ public class ControllerAspect {
 
     //检查分页参数
     JSONObject data = requestParam.getJSONObject("data");
+    if (data == null) { // 没有 data 时按空对象处理
+      data = new JSONObject();
+    }
     int pageNo = data.getIntValue("pageNo");
     int pageSize = data.getIntValue("pageSize");
     if (0 >= pageNo) {
@@ -88,10 +91,9 @@ public class ControllerAspect {
     String key = sessionId + "-" + request.getServletPath();
 
 
-    if (RedisUtils.get(key) == null) { // 缓存中没有这个key时执行，否则视为重复提交
+    // 缓存中没有这个key时先原子地增加redis（单位秒）再执行，否则视为重复提交
+    if (RedisUtils.setIfAbsent(key, 0, 2, TimeUnit.SECONDS)) {
       Object object = proceedingJoinPoint.proceed();
-      // 方法执行完成后增加redis，单位秒
-      RedisUtils.set(key, 0, 2, TimeUnit.SECONDS);
       return object;
     } else {
       JSONObject requestParam = (JSONObject) proceedingJoinPoint.getArgs()[0];

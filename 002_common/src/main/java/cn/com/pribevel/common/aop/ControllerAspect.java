@@ -36,6 +36,10 @@ public class ControllerAspect {
     public String doAroundAdvice(ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         try {
             JSONObject requestParam = (JSONObject) proceedingJoinPoint.getArgs()[0];
+            // 没有 data 时按空对象处理
+            if (requestParam.getJSONObject("data") == null) {
+                requestParam.put("data", new JSONObject());
+            }
 
             // 获取arg内容：解析得到相应的 authInfo 属性集合
             int userId = requestParam.getJSONObject("authInfo").getIntValue("userId");
@@ -119,11 +123,9 @@ public class ControllerAspect {
             HttpServletRequest request = attributes.getRequest();
             //使用sessionId和当前请求URI做唯一Key
             String key = sessionId + "-" + request.getServletPath();
-            if (RedisUtils.get(key) == null) {
-                //执行controller中方法
+            //缓存中没有这个key时放入缓存（原子操作），再执行controller中方法
+            if (RedisUtils.setIfAbsent(key, 0, 2L, TimeUnit.SECONDS)) {
                 Object object = proceedingJoinPoint.proceed();
-                //放入缓存
-                RedisUtils.set(key, 0, 2L, TimeUnit.SECONDS);
                 return object;
             } else {
                 JSONObject requestParam = (JSONObject) proceedingJoinPoint.getArgs()[0];

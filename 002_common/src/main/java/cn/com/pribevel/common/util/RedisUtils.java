@@ -52,6 +52,13 @@ public class RedisUtils {
     	return redisTemplate.expire(key,expireSecond, timeUnit);
     }
     
+    /**
+     * Writes only when the key is absent, with its TTL in the same call; true when it was written.
+     */
+    public static Boolean setIfAbsent(String key, Object val, long expireSecond, TimeUnit timeUnit) {
+    	return redisTemplate.opsForValue().setIfAbsent(key, val, expireSecond, timeUnit);
+    }
+    
     public static Object get(String key) {
     	ValueOperations<String,Object> ops = redisTemplate.opsForValue();
         return  ops.get(key);
