@@ -1,6 +1,7 @@
 package cn.com.pribevel.example;
 
 import cn.com.pribevel.common.config.SystemConfig;
+import cn.com.pribevel.common.exception.GlobalException;
 import cn.com.pribevel.common.entity.system.Log;
 import cn.com.pribevel.common.mapper.LogMapper;
 import cn.com.pribevel.common.monitor.CheckMonitor;
@@ -37,6 +38,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
@@ -169,6 +171,10 @@ class PlatformServicesTest extends HostTestBase {
             assertNull(EnvUtils.getLoginRole(token));
             assertFalse(EnvUtils.hasRoleLevel(token, 0, 100));
         }
+        // an entry without roleLevel counts as level 0
+        login("t-nolevel", "{\"userRoleList\":[{\"id\":3,\"roleLevel\":10},{\"id\":8}]}");
+        assertEquals(3, EnvUtils.getLoginRole("t-nolevel").getIntValue("id"));
+        assertTrue(EnvUtils.isJingLi("t-nolevel"));
         login("t-norole", "{\"user\":{\"id\":5},\"userRoleList\":[]}");
         assertNull(EnvUtils.getLoginRole("t-norole"));
         assertFalse(EnvUtils.isSale("t-norole"));
@@ -240,16 +246,16 @@ class PlatformServicesTest extends HostTestBase {
     }
 
     @Test
-    void commonLookupsGiveTheDefaultWhenTheDatabaseFails() throws SQLException {
+    void commonLookupsThrowWhenTheDatabaseFails() throws SQLException {
         DataSource down = mock(DataSource.class);
         when(down.getConnection()).thenThrow(new SQLException("database down"));
         CommonService failing = new CommonService();
         ReflectionTestUtils.setField(failing, "dataSource", down);
 
-        assertEquals("", failing.getSystemConfigValue("T_KEY"));
-        assertFalse(failing.containUsers(List.of(8101)));
-        assertFalse(failing.containContacts(List.of(8301), 0));
-        assertEquals(0, failing.getCustomerIdByName("甲", 0));
-        assertEquals(0, failing.getMainDeptIdByUserId(8101));
+        assertThrows(GlobalException.class, () -> failing.getSystemConfigValue("T_KEY"));
+        assertThrows(GlobalException.class, () -> failing.containUsers(List.of(8101)));
+        assertThrows(GlobalException.class, () -> failing.containContacts(List.of(8301), 0));
+        assertThrows(GlobalException.class, () -> failing.getCustomerIdByName("甲", 0));
+        assertThrows(GlobalException.class, () -> failing.getMainDeptIdByUserId(8101));
     }
 }

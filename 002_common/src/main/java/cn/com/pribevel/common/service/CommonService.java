@@ -47,7 +47,7 @@ public class CommonService {
 				ps.close();
 			}
 		}catch(Exception e) {
-			new GlobalException(e);
+			throw new GlobalException(e);
 		}finally {
 			if(connection != null) {
 				try {
@@ -91,7 +91,7 @@ public class CommonService {
 					ps.close();
 				}
 			}catch(Exception e) {
-				new GlobalException(e);
+				throw new GlobalException(e);
 			}finally {
 				if(connection != null) {
 					try {
@@ -102,7 +102,7 @@ public class CommonService {
 				}
 			}
 			
-			if(sendUserIdList.size() == count) {
+			if(sendUserIdList.stream().distinct().count() == count) {
 				return true;
 			}else {
 				return false;
@@ -137,7 +137,7 @@ public class CommonService {
 					ps.close();
 				}
 			}catch(Exception e) {
-				new GlobalException(e);
+				throw new GlobalException(e);
 			}finally {
 				if(connection != null) {
 					try {
@@ -148,7 +148,7 @@ public class CommonService {
 				}
 			}
 			
-			if(contactsIdList.size() == count) {
+			if(contactsIdList.stream().distinct().count() == count) {
 				return true;
 			}else {
 				return false;
@@ -186,7 +186,7 @@ public class CommonService {
 				ps.close();
 			}
 		}catch(Exception e) {
-			new GlobalException(e);
+			throw new GlobalException(e);
 		}finally {
 			if(connection != null) {
 				try {
@@ -223,7 +223,7 @@ public class CommonService {
 				ps.close();
 			}
 		}catch(Exception e) {
-			new GlobalException(e);
+			throw new GlobalException(e);
 		}finally {
 			if(connection != null) {
 				try {

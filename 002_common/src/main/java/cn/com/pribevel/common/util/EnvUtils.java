@@ -206,8 +206,8 @@ public class EnvUtils {
                         role = userRoleList.getJSONObject(i);
                     }else {
                         // The comparison is strict, so when two roles share the highest level the
-                        // earlier one in the list is kept.
-                        if (role.getInteger("roleLevel") < userRoleList.getJSONObject(i).getInteger("roleLevel")){
+                        // earlier one in the list is kept; a missing roleLevel counts as 0.
+                        if (role.getIntValue("roleLevel") < userRoleList.getJSONObject(i).getIntValue("roleLevel")){
                             role = userRoleList.getJSONObject(i);
                         }
                     }
