@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J13: user permissions. Departments 7201 > 7202 > 7203; roles 7301 brand (range 2 on function 5),
+ * J13: user permissions. Departments 7201 > 7202 > 7203 (dept_id 17201…); roles 7301 brand (range 2 on function 5),
  * 7302 dealer (range 1), 7303 neither (range 3).
  */
 class UserPermissionTest extends HostTestBase {
@@ -36,8 +36,8 @@ class UserPermissionTest extends HostTestBase {
         clean(jdbc);
         jdbc.update("insert into cs_user(id, status, user_status) values (7101, 1, 1), (7102, 1, 1), (7103, 1, 1),"
                 + " (7104, 1, 1), (7105, 1, 1), (7106, 1, 1), (7107, 0, 1)");
-        jdbc.update("insert into cs_dept(id, dept_id, parent_id, name) values (7201, 7201, 0, '总部'), (7202, 7202, 7201, '一部'),"
-                + " (7203, 7203, 7202, '一组')");
+        jdbc.update("insert into cs_dept(id, dept_id, parent_id, name) values (7201, 17201, 0, '总部'), (7202, 17202, 7201, '一部'),"
+                + " (7203, 17203, 7202, '一组')");
         jdbc.update("insert into cs_dept_user(user_id, dept_id, is_main) values (7101, 7201, 1), (7107, 7201, 1), (7102, 7202, 1),"
                 + " (7103, 7203, 1), (7104, 7209, 1)");
         jdbc.update("insert into cs_role(id, attr_brand, attr_dealer) values (7301, 1, 0), (7302, 0, 1), (7303, 0, 0)");
@@ -73,6 +73,8 @@ class UserPermissionTest extends HostTestBase {
         List<DeptUser> users = userPermissionService.getDeptUserByDeptId(7201);
         assertEquals(Arrays.asList(7101, 7102, 7103), users.stream().map(DeptUser::getUserId).collect(Collectors.toList()));
         assertEquals(Arrays.asList(7201, 7202, 7203), users.stream().map(DeptUser::getDeptId).collect(Collectors.toList()));
+        // parent_id holds the parent's id
+        assertEquals("一部", userPermissionService.getBaseMapper().getParentDeptByDeptId(7203).getName());
     }
 
     @Test

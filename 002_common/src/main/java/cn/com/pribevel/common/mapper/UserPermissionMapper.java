@@ -34,7 +34,7 @@ public interface UserPermissionMapper extends BaseMapper<DeptUser> {
      * @param deptId 部门id
      * @return Dept对象
      */
-    @Select(" select *   from cs_dept  where dept_id =  ( select parent_id from  cs_dept where id = #{deptId}  )")
+    @Select(" select *   from cs_dept  where id =  ( select parent_id from  cs_dept where id = #{deptId}  )")
     Dept getParentDeptByDeptId(@Param("deptId") Integer deptId);
 
 
