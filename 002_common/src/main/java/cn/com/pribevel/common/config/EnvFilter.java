@@ -3,6 +3,7 @@ package cn.com.pribevel.common.config;
 import cn.com.pribevel.common.util.Env;
 import cn.com.pribevel.common.util.EnvTools;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -39,7 +40,12 @@ public class EnvFilter implements Filter {
                     String[] dataArr = dMap.get("data");
                     JSONObject authInfo = null;
                     for (String dataStr : dataArr) {
-                        JSONObject t = JSONObject.parseObject(dataStr);
+                        JSONObject t = null;
+                        try {
+                            t = JSONObject.parseObject(dataStr);
+                        } catch (JSONException e) {
+                            // data 不是 JSON 对象时跳过
+                        }
                         if (t != null && t.containsKey("authInfo")) {
                             authInfo = t.getJSONObject("authInfo");
                             break;

@@ -52,7 +52,7 @@ public class IpUtils {
             rmtIp = request.getRemoteAddr();
         }
         if (StringUtils.isNotBlank(rmtIp)) {
-            if (StringUtils.isBlank(xffIp) || !"127.0.0.1".equals(rmtIp) && rmtIp.indexOf("100.") == -1) { //内网IP和本地IP，xffIp优先
+            if (StringUtils.isBlank(xffIp) || !"127.0.0.1".equals(rmtIp) && !rmtIp.startsWith("100.")) { //内网IP和本地IP，xffIp优先
                 list.add("rmtIp:" + rmtIp);
             }
         }
