@@ -91,7 +91,7 @@ public class RedisConstant {
   /**
    * 用户公共查询接口  查询用户使用的roleId 的列表
    */
-  public static final String COMMON_USER_ROLEID_USERID = REDIS_CODE_PREFIX + "common_user_rolecode_";
+  public static final String COMMON_USER_ROLEID_USERID = REDIS_CODE_PREFIX + "common_user_roleid_";
 
   /**
    * 用户公共查询接口  查询用户使用的roleCode 的列表

@@ -110,7 +110,7 @@ public class GlobalExceptionHandler {
             systemExceptionLowLevel.setServiceName("common");
             systemExceptionLowLevel.setClassName("GlobalExceptionHandler");
             systemExceptionLowLevel.setMethodName("handleErrorCodeException");
-            systemExceptionLowLevel.setErrorLine(70);
+            systemExceptionLowLevel.setErrorLine(102);
             systemExceptionLowLevel.setInfo(getStackTrace(exception));
             systemService.recordSystemException(systemExceptionLowLevel);
             return ResultUtils.fail(new JSONObject());
@@ -202,10 +202,11 @@ public class GlobalExceptionHandler {
     /**
      * Shared by the HTTP-method and catch-all handlers. Unlike handleErrorCodeException, a failed
      * alert is only printed to stderr and not stored, and the message is built inside the try, so
-     * an error while formatting it is swallowed too.
+     * an error while formatting it is swallowed too. The wrapper is made in the handler, so the
+     * class, method and line are taken from the wrapped error.
      */
     private void record(GlobalException e) {
-        StackTraceElement stackTraceElement = e.getStackTrace()[0];
+        StackTraceElement stackTraceElement = e.getCause().getStackTrace()[0];
 
         // 获取类名、方法、行号
         String className = stackTraceElement.getClassName();

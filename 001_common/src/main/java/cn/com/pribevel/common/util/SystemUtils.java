@@ -101,7 +101,7 @@ public class SystemUtils {
 			} else {
 				roleCodeList = systemService.getRoleCodeOfUser(userId);
 				if (roleCodeList != null && roleCodeList.size() > 0
-						&& roleCodeList.contains("CJGLY")) {
+						&& roleCodeList.contains("XTGLY")) {
 					RedisUtils.set(key, roleCodeList);
 					return true;
 				} else {
@@ -110,7 +110,7 @@ public class SystemUtils {
 			}
 		} else {
 			List<String> roleCodeList = systemService.getRoleCodeOfUser(userId);
-			if (roleCodeList != null && roleCodeList.size() > 0 && roleCodeList.contains("CJGLY")) {
+			if (roleCodeList != null && roleCodeList.size() > 0 && roleCodeList.contains("XTGLY")) {
 				RedisUtils.set(key, roleCodeList);
 				return true;
 			} else {
