@@ -1,8 +1,8 @@
 package cn.com.pribevel.example;
 
 import cn.com.pribevel.common.config.SystemConfig;
-import cn.com.pribevel.common.exception.GlobalException;
 import cn.com.pribevel.common.entity.system.Log;
+import cn.com.pribevel.common.exception.GlobalException;
 import cn.com.pribevel.common.mapper.LogMapper;
 import cn.com.pribevel.common.monitor.CheckMonitor;
 import cn.com.pribevel.common.service.CommonService;
