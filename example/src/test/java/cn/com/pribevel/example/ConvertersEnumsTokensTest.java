@@ -54,7 +54,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J18 to J20: Excel converters, enum lookups, JWT claims. */
+/** Excel converters, enum lookups, JWT claims. */
 class ConvertersEnumsTokensTest {
 
     @Data

@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J16 and J17: HTTP helpers through the host's RestTemplate, client and local IP. */
+/** HTTP helpers through the host's RestTemplate, client and local IP. */
 class HttpAndIpTest extends HostTestBase {
 
     /** Answers each request with what it got: method, absolute uri, content type, a header, body. */

@@ -35,7 +35,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
-/** J6, J14, J15, J21: messages, Work WeChat sending, exception handling and alert, validation. */
+/** Messages, Work WeChat sending, exception handling and alert, validation. */
 class MessageAndErrorTest extends HostTestBase {
 
     private static final String LIMIT_CACHE = "cs_autocrm_info_system_config_MSG_REMIND_LIMIT_COUNT";

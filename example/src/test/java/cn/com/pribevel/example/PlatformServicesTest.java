@@ -43,7 +43,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
-/** J7 to J12: monitor, paging, Redis helpers, login info and roles, system config, common lookups. */
+/** Monitor, paging, Redis helpers, login info and roles, system config, common lookups. */
 class PlatformServicesTest extends HostTestBase {
 
     private static final String TOKEN_KEY = "cs_autocrm_info_token_";

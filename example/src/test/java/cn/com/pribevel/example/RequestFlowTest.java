@@ -40,7 +40,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J1 to J5: controller guard, repeat-submit guard, request filter, data-change log, responses. */
+/** Controller guard, repeat-submit guard, request filter, data-change log, responses. */
 class RequestFlowTest extends HostTestBase {
 
     @Autowired

@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J13: user permissions. Departments 7201 > 7202 > 7203 (dept_id 17201…); roles 7301 brand (range 2 on function 5),
+ * User permissions. Departments 7201 > 7202 > 7203 (dept_id 17201…); roles 7301 brand (range 2 on function 5),
  * 7302 dealer (range 1), 7303 neither (range 3).
  */
 class UserPermissionTest extends HostTestBase {
