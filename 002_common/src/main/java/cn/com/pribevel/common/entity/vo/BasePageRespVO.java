@@ -165,15 +165,15 @@ public class BasePageRespVO<T> implements Serializable {
         final int PRIME = 59;
         int result = 1;
         final Object $_total = this.get_total();
-        result = result * 59 + (($_total == null) ? 43 : $_total.hashCode());
+        result = result * PRIME + (($_total == null) ? 43 : $_total.hashCode());
         final Object $_pageNo = this.get_pageNo();
-        result = result * 59 + (($_pageNo == null) ? 43 : $_pageNo.hashCode());
+        result = result * PRIME + (($_pageNo == null) ? 43 : $_pageNo.hashCode());
         final Object $_pageSize = this.get_pageSize();
-        result = result * 59 + (($_pageSize == null) ? 43 : $_pageSize.hashCode());
+        result = result * PRIME + (($_pageSize == null) ? 43 : $_pageSize.hashCode());
         final Object $_totalPage = this.get_totalPage();
-        result = result * 59 + (($_totalPage == null) ? 43 : $_totalPage.hashCode());
+        result = result * PRIME + (($_totalPage == null) ? 43 : $_totalPage.hashCode());
         final Object $list = this.getList();
-        result = result * 59 + (($list == null) ? 43 : $list.hashCode());
+        result = result * PRIME + (($list == null) ? 43 : $list.hashCode());
         return result;
     }
 

@@ -182,15 +182,15 @@ public class FunctionPermissionVO {
         final int PRIME = 59;
         int result = 1;
         final Object $id = this.getId();
-        result = result * 59 + (($id == null) ? 43 : $id.hashCode());
+        result = result * PRIME + (($id == null) ? 43 : $id.hashCode());
         final Object $function = this.getFunction();
-        result = result * 59 + (($function == null) ? 43 : $function.hashCode());
+        result = result * PRIME + (($function == null) ? 43 : $function.hashCode());
         final Object $dataRange = this.getDataRange();
-        result = result * 59 + (($dataRange == null) ? 43 : $dataRange.hashCode());
+        result = result * PRIME + (($dataRange == null) ? 43 : $dataRange.hashCode());
         final Object $platform = this.getPlatform();
-        result = result * 59 + (($platform == null) ? 43 : $platform.hashCode());
+        result = result * PRIME + (($platform == null) ? 43 : $platform.hashCode());
         final Object $roleId = this.getRoleId();
-        result = result * 59 + (($roleId == null) ? 43 : $roleId.hashCode());
+        result = result * PRIME + (($roleId == null) ? 43 : $roleId.hashCode());
         return result;
     }
 

@@ -60,7 +60,7 @@ public class IdListModelReqVO implements Serializable {
         final int PRIME = 59;
         int result = 1;
         final Object $idList = this.getIdList();
-        result = result * 59 + (($idList == null) ? 43 : $idList.hashCode());
+        result = result * PRIME + (($idList == null) ? 43 : $idList.hashCode());
         return result;
     }
 
