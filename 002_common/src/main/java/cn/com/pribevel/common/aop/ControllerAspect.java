@@ -2,6 +2,7 @@ package cn.com.pribevel.common.aop;
 
 import cn.com.pribevel.common.annotation.PreventRepeatSubmit;
 import cn.com.pribevel.common.annotation.RepeatFormSubmit;
+import cn.com.pribevel.common.constant.SystemConstant;
 import cn.com.pribevel.common.exception.GlobalException;
 import cn.com.pribevel.common.util.Env;
 import cn.com.pribevel.common.util.EnvTools;
@@ -64,13 +65,13 @@ public class ControllerAspect {
             }
             // 分页容错处理
             if (pageNo < 1) {
-                pageNo = 0;
+                pageNo = SystemConstant.PAGE_NO;
             }
             if (0 >= pageSize) {
-                pageSize = 25;
+                pageSize = SystemConstant.PAGE_SIZE;
             }
-            if (1000 < pageSize) {
-                pageSize = 1000;
+            if (SystemConstant.PAGE_SIZE_MAX < pageSize) {
+                pageSize = SystemConstant.PAGE_SIZE_MAX;
             }
 
             // 重新设置 pageNo、pageSize

@@ -8,6 +8,7 @@
  */
 package cn.com.pribevel.common.util;
 
+import cn.com.pribevel.common.constant.SystemConstant;
 import cn.com.pribevel.common.service.CommonService;
 
 import com.alibaba.fastjson.JSONArray;
@@ -43,7 +44,7 @@ public class EnvUtils {
         // Matches on the role's id, not its roleLevel: only a role whose id is exactly 1 counts,
         // and a null role or a missing id gives false.
         JSONObject role = EnvUtils.getLoginRole(token);
-        if (null != role && role.containsKey("id") && role.getIntValue("id") == 1) {
+        if (null != role && role.containsKey("id") && role.getIntValue("id") == SystemConstant.ROLE_ID_SYSTEM_ADMIN) {
             return true;
         }
         return false;
@@ -55,7 +56,7 @@ public class EnvUtils {
      */
     public static boolean isSystemMaintain(String token) {
         JSONObject role = EnvUtils.getLoginRole(token);
-        if (null != role && role.containsKey("id") && role.getIntValue("id") == 2) {
+        if (null != role && role.containsKey("id") && role.getIntValue("id") == SystemConstant.ROLE_ID_SYSTEM_MAINTAIN) {
             return true;
         }
         return false;
@@ -76,7 +77,7 @@ public class EnvUtils {
      * @return boolean
      */
     public static boolean isVP(String token) {
-        return hasRoleLevel(token, 80, 89);
+        return hasRoleLevel(token, SystemConstant.ROLE_LEVER_VP_LEVER_MIN, SystemConstant.ROLE_LEVER_VP_LEVER_MAX);
     }
 
     /**
@@ -84,7 +85,7 @@ public class EnvUtils {
      * @return boolean
      */
     public static boolean isZongJian(String token) {
-        return hasRoleLevel(token, 20, 29);
+        return hasRoleLevel(token, SystemConstant.ROLE_LEVER_ZONGJIAN_LEVER_MIN, SystemConstant.ROLE_LEVER_ZONGJIAN_LEVER_MAX);
     }
 
     /**
@@ -92,7 +93,7 @@ public class EnvUtils {
      * @return boolean
      */
     public static boolean isJingLi(String token) {
-        return hasRoleLevel(token, 10, 19);
+        return hasRoleLevel(token, SystemConstant.ROLE_LEVER_JINGLI_LEVER_MIN, SystemConstant.ROLE_LEVER_JINGLI_LEVER_MAX);
     }
 
     /**
@@ -100,7 +101,7 @@ public class EnvUtils {
      * @return boolean
      */
     public static boolean isSale(String token) {
-        return hasRoleLevel(token, 1, 9);
+        return hasRoleLevel(token, SystemConstant.ROLE_LEVER_SALES_LEVER_MIN, SystemConstant.ROLE_LEVER_SALES_LEVER_MAX);
     }
 
     /**
@@ -146,7 +147,7 @@ public class EnvUtils {
      */
     public static boolean isSystemRole(String token) {
         JSONObject role = getLoginRole(token);
-        if (null != role && role.containsKey("roleLevel") && role.getIntValue("roleLevel") >= 90) {
+        if (null != role && role.containsKey("roleLevel") && role.getIntValue("roleLevel") >= SystemConstant.ROLE_LEVER_SYSTEM_LEVER_MIN) {
             return true;
         }
         return false;
