@@ -7,6 +7,7 @@
  */
 package cn.com.pribevel.common.util;
 
+import cn.com.pribevel.common.constant.StatusCode;
 import cn.com.pribevel.common.constant.SystemConstant;
 import cn.com.pribevel.common.entity.vo.ResponseVO;
 
@@ -36,7 +37,7 @@ public class ResultUtils<T> implements Serializable {
         data.put("operationResult", SystemConstant.OPERATION_RESULT_SUCCESS);
         WriteLogUtils.write(data);
         JSONObject responseData = new JSONObject();
-        responseData.put("code",0);
+        responseData.put("code", StatusCode.SUCCESS);
         responseData.put("msg","请求成功");
         responseData.put("sub_code", data.getString("sub_code"));
         // operationType must be present, or toLowerCase throws. Matching ignores case, so
@@ -49,14 +50,14 @@ public class ResultUtils<T> implements Serializable {
                 // key stays code 0.
                 if (data.getJSONObject("data").getJSONArray("list") != null && data.getJSONObject("data").getJSONArray("list").size() <= 0){
                     responseData.put("msg","暂无数据");
-                    responseData.put("code", 2);
+                    responseData.put("code", StatusCode.NULL);
                 }
             }
             else{
                 // Missing or empty data becomes an empty object, so the client gets data {} with
                 // code 2, never null.
                 responseData.put("msg","暂无数据");
-                responseData.put("code", 2);
+                responseData.put("code", StatusCode.NULL);
                 data.put("data",new JSONObject());
             }
 
@@ -91,10 +92,10 @@ public class ResultUtils<T> implements Serializable {
         // Code depends only on whether the current page has records: an empty page gives code 2
         // even when _total is above zero.
         if(iPage.getRecords()!= null && iPage.getRecords().size() > 0){
-            responseData.put("code",0);
+            responseData.put("code", StatusCode.SUCCESS);
             responseData.put("msg","请求成功");
         }else{
-            responseData.put("code", 2);
+            responseData.put("code", StatusCode.NULL);
             responseData.put("msg","暂无数据");
         }
         responseData.put("sub_code", data.getString("sub_code"));
@@ -121,10 +122,10 @@ public class ResultUtils<T> implements Serializable {
         pageData.put("_pageSize",iPage.getSize());
         pageData.put("list", JSONArray.parseArray(JSON.toJSONString(iPage.getRecords())));
         if(iPage.getRecords()!= null && iPage.getRecords().size() > 0){
-            responseData.put("code",0);
+            responseData.put("code", StatusCode.SUCCESS);
             responseData.put("msg","请求成功");
         }else{
-            responseData.put("code", 2);
+            responseData.put("code", StatusCode.NULL);
             responseData.put("msg","暂无数据");
         }
         responseData.put("sub_code", data.getString("sub_code"));
@@ -141,7 +142,7 @@ public class ResultUtils<T> implements Serializable {
         // Unlike success, it logs the record without setting operationResult first.
         WriteLogUtils.write(data);
         JSONObject responseData = new JSONObject();
-        responseData.put("code",1);
+        responseData.put("code", StatusCode.FAIL);
         responseData.put("msg","请求失败");
         responseData.put("sub_code", data.getString("sub_code"));
         responseData.put("data", data.getJSONObject("data"));
@@ -152,7 +153,7 @@ public class ResultUtils<T> implements Serializable {
     public static String fails(JSONObject data){
         WriteLogUtils.write(data);
         JSONObject responseData = new JSONObject();
-        responseData.put("code",1);
+        responseData.put("code", StatusCode.FAIL);
         JSONObject dataError = data.getJSONObject("data_error");
         String msg="请求失败";
 
@@ -177,7 +178,7 @@ public class ResultUtils<T> implements Serializable {
     public static String error(JSONObject data){
         // Builds the same failure response as fail but skips WriteLogUtils.
         JSONObject responseData = new JSONObject();
-        responseData.put("code",1);
+        responseData.put("code", StatusCode.FAIL);
         responseData.put("msg","请求失败");
         responseData.put("sub_code", data.getString("sub_code"));
         responseData.put("data", data.getJSONObject("data"));
@@ -195,14 +196,14 @@ public class ResultUtils<T> implements Serializable {
 
     public static <T> ResponseVO<T> ok(T data){
         // sub_code is always the empty string in the ok and unSuccess responses.
-        return respond(data,0,"","请求成功");
+        return respond(data, StatusCode.SUCCESS,"","请求成功");
     }
     /**
      * 成功
      * @return
      */
     public static <T> ResponseVO<T> ok(){
-        return respond(null,0, "","请求成功");
+        return respond(null, StatusCode.SUCCESS, "","请求成功");
     }
 
 
@@ -213,7 +214,7 @@ public class ResultUtils<T> implements Serializable {
      */
     public static <T>ResponseVO<T> unSuccess(String msg){
         // Code 1 matches the failure code used by the String-returning methods.
-        return respond(null,1, "", msg);
+        return respond(null, StatusCode.FAIL, "", msg);
     }
 
     /**
