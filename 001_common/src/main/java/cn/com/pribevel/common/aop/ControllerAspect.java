@@ -93,8 +93,7 @@ public class ControllerAspect {
 
     // 缓存中没有这个key时先原子地增加redis（单位秒）再执行，否则视为重复提交
     if (RedisUtils.setIfAbsent(key, 0, 2, TimeUnit.SECONDS)) {
-      Object object = proceedingJoinPoint.proceed();
-      return object;
+      return proceedingJoinPoint.proceed();
     } else {
       JSONObject requestParam = (JSONObject) proceedingJoinPoint.getArgs()[0];
       JSONObject error = new JSONObject();

@@ -37,8 +37,7 @@ public class SystemUtils {
 		/*
 		 * 0 指前面补充0 formatLength 字符总长度为 formatLength d 代表十进制整数。
 		 */
-		String newString = String.format("%0" + formatLength + "d", sourceDate);
-		return newString;
+		return String.format("%0" + formatLength + "d", sourceDate);
 	}
 
 	/**

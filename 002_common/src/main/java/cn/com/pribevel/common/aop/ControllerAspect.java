@@ -126,8 +126,7 @@ public class ControllerAspect {
             String key = sessionId + "-" + request.getServletPath();
             //缓存中没有这个key时放入缓存（原子操作），再执行controller中方法
             if (RedisUtils.setIfAbsent(key, 0, 2L, TimeUnit.SECONDS)) {
-                Object object = proceedingJoinPoint.proceed();
-                return object;
+                return proceedingJoinPoint.proceed();
             } else {
                 JSONObject requestParam = (JSONObject) proceedingJoinPoint.getArgs()[0];
 

@@ -77,7 +77,6 @@ public class HttpClientConfig {
 
     @Bean
     public RestTemplate restTemplate(SimpleClientHttpRequestFactory simpleClientHttpRequestFactory){
-        RestTemplate restTemplate = new RestTemplate(simpleClientHttpRequestFactory);
-        return restTemplate;
+        return new RestTemplate(simpleClientHttpRequestFactory);
     }
 }

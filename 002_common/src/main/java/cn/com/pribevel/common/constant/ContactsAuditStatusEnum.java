@@ -40,8 +40,7 @@ public enum ContactsAuditStatusEnum {
     }
 
     public static Optional<ContactsAuditStatusEnum> valueOf(Integer value) {
-        ContactsAuditStatusEnum contactsAuditStatusEnum = MAP.get(value);
-        return Optional.ofNullable(contactsAuditStatusEnum);
+        return Optional.ofNullable(MAP.get(value));
     }
 
     /**

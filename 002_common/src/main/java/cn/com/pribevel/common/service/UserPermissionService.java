@@ -178,11 +178,9 @@ public class UserPermissionService extends BasisService<UserPermissionMapper, De
 	}
 
 	public List<FunctionPermissionVO> getFunctionPermissionVO(Integer userId) {
-        List<FunctionPermissionVO> functionPermissionVOS = this.getBaseMapper().getFunctionPermissionVOByUserId(userId);
-		return functionPermissionVOS;
+		return this.getBaseMapper().getFunctionPermissionVOByUserId(userId);
 	}
 	public List<Integer> getFunctionListVO(Integer userId) {
-		List<Integer> functionPermissionVOS = this.getBaseMapper().getFunctionListByUserId(userId);
-		return functionPermissionVOS;
+		return this.getBaseMapper().getFunctionListByUserId(userId);
 	}
 }

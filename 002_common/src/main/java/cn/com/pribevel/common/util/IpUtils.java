@@ -57,8 +57,7 @@ public class IpUtils {
             }
         }
 
-        String ip = StringUtils.join(list.iterator(), "/");
-        return ip;
+        return StringUtils.join(list.iterator(), "/");
     }
 
     /**
