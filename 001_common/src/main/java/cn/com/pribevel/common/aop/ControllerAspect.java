@@ -32,10 +32,10 @@ public class ControllerAspect {
   public String doAroundAdvice(ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
     JSONObject requestParam = (JSONObject) proceedingJoinPoint.getArgs()[0];
 
-    JSONObject autoInfo = requestParam.getJSONObject("authInfo");
-    int userId = autoInfo.getIntValue("userId");
-    String ip = autoInfo.getString("ip");
-    String dataFrom = autoInfo.getString("dataFrom");
+    JSONObject authInfo = requestParam.getJSONObject("authInfo");
+    int userId = authInfo.getIntValue("userId");
+    String ip = authInfo.getString("ip");
+    String dataFrom = authInfo.getString("dataFrom");
 
     //检查分页参数
     JSONObject data = requestParam.getJSONObject("data");
