@@ -43,20 +43,20 @@ public class RedisUtils {
     }
     
     /**
-     * Same write-then-expire sequence; expireSecond is read in the given timeUnit, so (key, v, 5,
+     * Same write-then-expire sequence; expireTime is read in the given timeUnit, so (key, v, 5,
      * MINUTES) ends with a 300-second TTL.
      */
-    public static Boolean set(String key, Object val, long expireSecond, TimeUnit timeUnit) {
+    public static Boolean set(String key, Object val, long expireTime, TimeUnit timeUnit) {
     	ValueOperations<String,Object> ops = redisTemplate.opsForValue();
     	ops.set(key,val,60*60*2,TimeUnit.SECONDS);
-    	return redisTemplate.expire(key,expireSecond, timeUnit);
+    	return redisTemplate.expire(key,expireTime, timeUnit);
     }
     
     /**
      * Writes only when the key is absent, with its TTL in the same call; true when it was written.
      */
-    public static Boolean setIfAbsent(String key, Object val, long expireSecond, TimeUnit timeUnit) {
-    	return redisTemplate.opsForValue().setIfAbsent(key, val, expireSecond, timeUnit);
+    public static Boolean setIfAbsent(String key, Object val, long expireTime, TimeUnit timeUnit) {
+    	return redisTemplate.opsForValue().setIfAbsent(key, val, expireTime, timeUnit);
     }
     
     public static Object get(String key) {
